@@ -186,36 +186,36 @@ public class BorrowPromptlyDialog extends Dialog {
         setContentView(R.layout.cash_dialog_promptly);
         setCanceledOnTouchOutside(true);
 
-        promptlyInputLayout = (LinearLayout) findViewById(R.id.promptly_input_pwdLayout);
-        promptlyClose = (RelativeLayout) findViewById(R.id.promptly_input_close);
-        promptlyPwd = (GridPasswordView) findViewById(R.id.promptly_input_pwd);
-        promptlySubmit = (TextView) findViewById(R.id.promptly_input_submit);
-        promptlyForget = (TextView) findViewById(R.id.promptly_input_forget);
+        promptlyInputLayout = findViewById(R.id.promptly_input_pwdLayout);
+        promptlyClose = findViewById(R.id.promptly_input_close);
+        promptlyPwd = findViewById(R.id.promptly_input_pwd);
+        promptlySubmit = findViewById(R.id.promptly_input_submit);
+        promptlyForget = findViewById(R.id.promptly_input_forget);
 
-        promptlyIfLayout = (LinearLayout) findViewById(R.id.promptly_ifsetpwd_layout);
-        promptlyIfCancle = (TextView) findViewById(R.id.promptly_ifsetpwd_cancle);
-        promptlyIfSet = (TextView) findViewById(R.id.promptly_ifsetpwd_set);
-        promptly_ifsetpwd_close = (RelativeLayout) findViewById(R.id.promptly_ifsetpwd_close);
+        promptlyIfLayout = findViewById(R.id.promptly_ifsetpwd_layout);
+        promptlyIfCancle = findViewById(R.id.promptly_ifsetpwd_cancle);
+        promptlyIfSet = findViewById(R.id.promptly_ifsetpwd_set);
+        promptly_ifsetpwd_close = findViewById(R.id.promptly_ifsetpwd_close);
 
-        promptlyNoLoginLayout = (LinearLayout) findViewById(R.id.promptly_nologin_pwdLayout);
-        nologinContent = (TextView) findViewById(R.id.promptly_nologin_content);
-        promptlyNoLoginClose = (RelativeLayout) findViewById(R.id.promptly_nologin_close);
-        promptlyNoLoginSubmit = (TextView) findViewById(R.id.promptly_nologin_submit);
+        promptlyNoLoginLayout = findViewById(R.id.promptly_nologin_pwdLayout);
+        nologinContent = findViewById(R.id.promptly_nologin_content);
+        promptlyNoLoginClose = findViewById(R.id.promptly_nologin_close);
+        promptlyNoLoginSubmit = findViewById(R.id.promptly_nologin_submit);
 
-        promptlyLimitLayout = (LinearLayout) findViewById(R.id.promptly_limit_Layout);
-        limitContent = (TextView) findViewById(R.id.promptly_limit_content);
-        promptlyLimitClose = (RelativeLayout) findViewById(R.id.promptly_limit_close);
-        promptlyLimitSubmit = (TextView) findViewById(R.id.promptly_limit_submit);
+        promptlyLimitLayout = findViewById(R.id.promptly_limit_Layout);
+        limitContent = findViewById(R.id.promptly_limit_content);
+        promptlyLimitClose = findViewById(R.id.promptly_limit_close);
+        promptlyLimitSubmit = findViewById(R.id.promptly_limit_submit);
 
-        promptlyNoAutLayout = (LinearLayout) findViewById(R.id.promptly_noaut_layout);
-        promptlyNoAutGo = (TextView) findViewById(R.id.promptly_noaut_go);
+        promptlyNoAutLayout = findViewById(R.id.promptly_noaut_layout);
+        promptlyNoAutGo = findViewById(R.id.promptly_noaut_go);
 
-        costLayout = (LinearLayout) findViewById(R.id.promptly_cost_Layout);
-        costClose = (RelativeLayout) findViewById(R.id.promptly_cost_close);
-        costOne = (TextView) findViewById(R.id.promptly_cost_one);
-        costTwo = (TextView) findViewById(R.id.promptly_cost_two);
-        costThree = (TextView) findViewById(R.id.promptly_cost_three);
-        costSubmit = (TextView) findViewById(R.id.promptly_cost_submit);
+        costLayout = findViewById(R.id.promptly_cost_Layout);
+        costClose = findViewById(R.id.promptly_cost_close);
+        costOne = findViewById(R.id.promptly_cost_one);
+        costTwo = findViewById(R.id.promptly_cost_two);
+        costThree = findViewById(R.id.promptly_cost_three);
+        costSubmit = findViewById(R.id.promptly_cost_submit);
         // Listeners are wired only after every view above is bound, because initEvent touches all
         // of them.
         initEvent();
