@@ -493,9 +493,7 @@ public class BorrowPromptlyDialog extends Dialog {
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The pattern "#.00" drops the leading zero for values below 1. Double.valueOf still
         // parses ".50".
-        String yearString = dFormat.format(num);
-        Double temp = Double.valueOf(yearString);
-        return temp;
+        return Double.valueOf(dFormat.format(num));
     }
 
     /**
